@@ -40,8 +40,8 @@ public class AdminTeleporter extends Teleporter {
     public boolean func_77184_b(Entity entity, double x, double y, double z, float yaw) {
         // A radius of 128 means 257 × 257 = 66049 columns, each scanned from the top of the world
         // down. The cache below exists so this cost is paid only once per arrival column.
-        short radius = 128;
-        double bestDist = -1.0F;
+        int radius = 128;
+        double bestDist = -1.0;
         int bestX = 0;
         int bestY = 0;
         int bestZ = 0;
@@ -54,7 +54,7 @@ public class AdminTeleporter extends Teleporter {
         double dx;
         if (this.destinationCoordinateCache.func_76161_b(cacheKey)) {
             PortalPosition pos = (PortalPosition)this.destinationCoordinateCache.func_76164_a(cacheKey);
-            bestDist = 0.0F;
+            bestDist = 0.0;
             bestX = pos.field_71574_a;
             bestY = pos.field_71572_b;
             bestZ = pos.field_71573_c;
@@ -83,7 +83,7 @@ public class AdminTeleporter extends Teleporter {
                             double dist = dx * dx + dy * dy + dz * dz;
                             // A negative bestDist means nothing has been found yet. Squared
                             // distances are never negative.
-                            if (bestDist < 0.0F || dist < bestDist) {
+                            if (bestDist < 0.0 || dist < bestDist) {
                                 bestDist = dist;
                                 bestX = bx;
                                 bestY = by;
@@ -97,7 +97,7 @@ public class AdminTeleporter extends Teleporter {
 
         // A cache hit sets bestDist to 0 so it passes here. Only positions found by a fresh scan
         // are stored.
-        if (bestDist >= 0.0F) {
+        if (bestDist >= 0.0) {
             if (needSearch) {
                 this.destinationCoordinateCache.func_76163_a(cacheKey, new PortalPosition(bestX, bestY, bestZ, this.worldServerInstance.func_82737_E()));
                 this.destinationCoordinateKeys.add(Long.valueOf(cacheKey));
@@ -123,7 +123,7 @@ public class AdminTeleporter extends Teleporter {
         int bestX = ex;
         int bestY = -1;
         int bestZ = ez;
-        double bestDist = -1.0F;
+        double bestDist = -1.0;
 
         int dx;
         int i;
@@ -162,7 +162,7 @@ public class AdminTeleporter extends Teleporter {
 
                         if (clear) {
                             double dist = (double)(dx * dx) + (double)((y - ey) * (y - ey)) + (double)(dz * dz);
-                            if (bestDist < 0.0F || dist < bestDist) {
+                            if (bestDist < 0.0 || dist < bestDist) {
                                 bestDist = dist;
                                 bestX = bx;
                                 bestY = y + 1;
