@@ -19,7 +19,7 @@ public class AdminTeleporter extends Teleporter {
     private final WorldServer worldServerInstance;
     private final Random random;
     private final LongHashMap destinationCoordinateCache = new LongHashMap();
-    private final List destinationCoordinateKeys = new ArrayList();
+    private final List<Long> destinationCoordinateKeys = new ArrayList<>();
 
     public AdminTeleporter(WorldServer world) {
         super(world);
@@ -65,10 +65,10 @@ public class AdminTeleporter extends Teleporter {
         } else {
             // Scan the whole column range around the entity for the nearest admin portal block
             for(int bx = ex - radius; bx <= ex + radius; ++bx) {
-                dx = (double)bx + 0.5 - entity.field_70165_t;
+                dx = bx + 0.5 - entity.field_70165_t;
 
                 for(int bz = ez - radius; bz <= ez + radius; ++bz) {
-                    double dz = (double)bz + 0.5 - entity.field_70161_v;
+                    double dz = bz + 0.5 - entity.field_70161_v;
 
                     for(int by = this.worldServerInstance.func_72940_L() - 1; by >= 0; --by) {
                         if (this.worldServerInstance.func_147439_a(bx, by, bz) == NetherLock.adminPortal) {
@@ -100,12 +100,12 @@ public class AdminTeleporter extends Teleporter {
         if (bestDist >= 0.0) {
             if (needSearch) {
                 this.destinationCoordinateCache.func_76163_a(cacheKey, new PortalPosition(bestX, bestY, bestZ, this.worldServerInstance.func_82737_E()));
-                this.destinationCoordinateKeys.add(Long.valueOf(cacheKey));
+                this.destinationCoordinateKeys.add(cacheKey);
             }
 
-            dx = (double)bestX + 0.5;
-            double dy = (double)bestY;
-            double dz = (double)bestZ + 0.5;
+            dx = bestX + 0.5;
+            double dy = bestY;
+            double dz = bestZ + 0.5;
             entity.field_70179_y = 0.0;
             entity.field_70181_x = 0.0;
             entity.field_70159_w = 0.0;
@@ -206,7 +206,7 @@ public class AdminTeleporter extends Teleporter {
             }
         }
 
-        entity.func_70012_b((double)x + 0.5, (double)y, (double)z + 0.5, entity.field_70177_z, entity.field_70125_A);
+        entity.func_70012_b(x + 0.5, y, z + 0.5, entity.field_70177_z, entity.field_70125_A);
         entity.field_70179_y = 0.0;
         entity.field_70181_x = 0.0;
         entity.field_70159_w = 0.0;
@@ -217,11 +217,11 @@ public class AdminTeleporter extends Teleporter {
         // Pruning runs only on ticks divisible by 100. It drops entries unused for more than 600
         // ticks and removes them from both the list and the map.
         if (worldTime % 100L == 0L) {
-            Iterator iter = this.destinationCoordinateKeys.iterator();
+            Iterator<Long> iter = this.destinationCoordinateKeys.iterator();
             long expireTime = worldTime - 600L;
 
             while(iter.hasNext()) {
-                Long key = (Long)iter.next();
+                Long key = iter.next();
                 PortalPosition pos = (PortalPosition)this.destinationCoordinateCache.func_76164_a(key);
                 if (pos == null || pos.lastUpdateTime < expireTime) {
                     iter.remove();
