@@ -141,12 +141,11 @@ public class AdminTeleporter extends Teleporter {
                     if (this.worldServerInstance.func_147437_c(bx, y, bz)) {
                         // Drop down to the lowest air block of this gap
                         while(y > 0) {
-                            int below = y - 1;
-                            if (!this.worldServerInstance.func_147437_c(bx, below, bz)) {
+                            if (!this.worldServerInstance.func_147437_c(bx, y - 1, bz)) {
                                 break;
                             }
 
-                            y = below;
+                            --y;
                         }
 
                         boolean clear = true;
